@@ -176,10 +176,10 @@ public class AdMobUtils {
                     // bundle's nesting depth.
                     value = bundleToJson((Bundle)value);
                 } else if (value instanceof Collection || value instanceof Parcelable[]) {
-                    Collection<?> l = value instanceof Collection ?
+                    Collection<?> items = value instanceof Collection ?
                             (Collection<?>)value : Arrays.asList((Parcelable[])value);
                     JSONArray array = new JSONArray();
-                    for (Object item : l) {
+                    for (Object item : items) {
                         if (item instanceof Bundle) {
                             array.put(bundleToJson((Bundle)item));
                         } else {
